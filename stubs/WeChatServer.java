@@ -1,4 +1,4 @@
-// Stand-in for WeChat's OAuth API and the forum's share points request, on loopback:
+// Stand-in for WeChat's OAuth API and the forum's points request, on loopback:
 // every request gets {"openid":"o" + the code in its query}.
 package stubs;
 

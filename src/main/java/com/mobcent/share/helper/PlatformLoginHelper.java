@@ -29,6 +29,7 @@ public class PlatformLoginHelper {
 			loginInfoModel.setOpenId(new JSONObject(json).getString("openid"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return loginInfoModel;
 	}

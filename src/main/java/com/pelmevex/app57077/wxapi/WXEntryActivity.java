@@ -102,9 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 				this.finish();
 			} else {
 				if (wxApiResp.errCode == 0) {
-					// The application context is passed so the task does not hold this activity as
-					// its context.
-					new RequstWeChatInfoTask(activity.getApplicationContext(), wxApiResp.code).execute();
+					new RequstWeChatInfoTask(activity, wxApiResp.code).execute();
 				} else {
 					DZToastUtils.toastByResName(getApplicationContext(), "mc_forum_user_wechat_authorization_error");
 					this.finish();
@@ -143,10 +141,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 		protected void onPostExecute(final PlatformLoginInfoModel result) {
 			super.onPostExecute(result);
 			DZProgressDialogUtils.hideProgressDialog();
+			if (result == null) {
+				finish();
+				return;
+			}
 
 			Handler handler = new Handler();
 			// The listener receives the helper's shared loginInfoModel, marked as validated for a
-			// "login" action. The activity finishes only here, 1000 ms after the dialog hides.
+			// "login" action. The activity finishes here, 1000 ms after the dialog hides.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

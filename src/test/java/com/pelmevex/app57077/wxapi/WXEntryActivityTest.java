@@ -41,6 +41,9 @@ public class WXEntryActivityTest {
 
 	@Test
 	public void loginGivesOpenIdToListener() throws Exception {
+		PlatformLoginHelper.WECHAT_API_URL = "http://127.0.0.1:0/";
+		login(0);
+		assertNull(login);
 		PlatformLoginHelper.WECHAT_API_URL = stubs.WeChatServer.start();
 		login(0);
 		assertEquals("oc1", login.getOpenId());
