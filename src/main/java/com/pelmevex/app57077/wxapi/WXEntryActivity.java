@@ -146,10 +146,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 				return;
 			}
 
-			Handler handler = new Handler();
 			// The listener receives the helper's shared loginInfoModel, marked as validated for a
 			// "login" action. The activity finishes here, 1000 ms after the dialog hides.
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					PlatformLoginHelper.getInstance().loginInfoModel.setValidation(true);
