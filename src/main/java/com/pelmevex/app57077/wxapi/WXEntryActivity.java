@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 			if (!"wechat_login".equals(wxApiResp.state)) {
 				this.finish();
 			} else {
-				if (wxApiResp.errCode == 0) {
+				if (wxApiResp.errCode == BaseResp.ErrCode.ERR_OK) {
 					new RequstWeChatInfoTask(activity, wxApiResp.code).execute();
 				} else {
 					DZToastUtils.toastByResName(getApplicationContext(), "mc_forum_user_wechat_authorization_error");
